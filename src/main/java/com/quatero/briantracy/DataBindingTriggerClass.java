@@ -1,0 +1,7 @@
+package com.quatero.briantracy;
+
+/**
+ * Empty public class with no fields, methods or constructor of its own.
+ */
+public class DataBindingTriggerClass {
+}
