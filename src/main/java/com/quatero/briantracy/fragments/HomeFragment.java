@@ -139,6 +139,7 @@ public class HomeFragment extends Fragment implements MainActivity.BookSearched,
                     Log.d(TAG, "Interstitial ad impression logged!");
                 }
             };
+            interstitialAd.loadAd(interstitialAd.buildLoadAdConfig().withAdListener(interstitialAdListener).build());
         }
 
         getBooksData();
