@@ -65,7 +65,7 @@ public class AdsTest {
     @Test
     public void fourthClickOnHomeKeepsThePaidRuleAfterTheAd() throws Exception {
         MainActivity home = startHome(SHEET);
-        View master = bind(bind(home.findViewById(R.id.booksRecyclerView), 1).findViewById(R.id.booksRecyclerView), 0);
+        View master = TestSupport.homeBook(home, 1, 0);
         for (int i = 0; i < 4; i++) {
             master.performClick();
         }

@@ -71,7 +71,7 @@ public class BooksActivityTest {
         MainActivity home = startHome(sheet("Calls|Sales|Opening", "Calls|Sales|Questions", "Master|Paid Courses|Lesson"));
         String premiumToast = home.getString(R.string.become_a_premium_user_view_this_book);
 
-        bind(bind(home.findViewById(R.id.booksRecyclerView), 1).findViewById(R.id.booksRecyclerView), 0).performClick();
+        TestSupport.homeBook(home, 1, 0).performClick();
         assertEquals(premiumToast, ShadowToast.getTextOfLatestToast());
         assertNull(shadowOf(home).getNextStartedActivity());
 

@@ -12,7 +12,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.view.View;
 
-import androidx.recyclerview.widget.RecyclerView;
 
 import com.quatero.briantracy.activity.BooksActivity;
 import com.quatero.briantracy.activity.ChaptersActivity;
@@ -36,8 +35,7 @@ public class HomeFragmentTest {
 
     /** The chapters of the book at position of the home list's row, as its click passes them on. */
     private static List<String> chaptersOf(MainActivity home, int row, int position) {
-        View category = bind(home.findViewById(R.id.booksRecyclerView), row);
-        bind(category.findViewById(R.id.booksRecyclerView), position).performClick();
+        TestSupport.homeBook(home, row, position).performClick();
         Intent intent = shadowOf(home).getNextStartedActivity();
         assertEquals(ChaptersActivity.class.getName(), intent.getComponent().getClassName());
         List<String> titles = new ArrayList<>();

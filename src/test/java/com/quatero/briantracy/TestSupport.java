@@ -107,6 +107,11 @@ public final class TestSupport {
         return rows;
     }
 
+    /** The book at position of the home list's row, bound as the list binds it. */
+    public static View homeBook(MainActivity home, int row, int position) {
+        return bind(bind(home.findViewById(R.id.booksRecyclerView), row).findViewById(R.id.booksRecyclerView), position);
+    }
+
     /** Clicks the name of the home list's row at position and opens the BooksActivity it starts. */
     public static BooksActivity openCategory(MainActivity home, int position) {
         bind(home.findViewById(R.id.booksRecyclerView), position).findViewById(R.id.categoryNameTxt).performClick();
