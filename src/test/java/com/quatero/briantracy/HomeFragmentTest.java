@@ -12,7 +12,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.view.View;
 
-
 import com.quatero.briantracy.activity.BooksActivity;
 import com.quatero.briantracy.activity.ChaptersActivity;
 import com.quatero.briantracy.activity.MainActivity;
