@@ -17,7 +17,11 @@ import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 
+import androidx.fragment.app.Fragment;
+
 import com.facebook.ads.AdView;
+import com.facebook.ads.InterstitialAd;
+import com.facebook.ads.InterstitialAdListener;
 import com.quatero.briantracy.activity.BooksActivity;
 import com.quatero.briantracy.activity.MainActivity;
 
@@ -28,6 +32,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 @RunWith(RobolectricTestRunner.class)
 public class AdsTest {
@@ -74,6 +79,23 @@ public class AdsTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
         assertEquals(4, ShadowToast.shownToastCount());
+        assertNull(shadowOf(home).getNextStartedActivity());
+    }
+
+    @Test
+    public void homeTriesTheAdAgainFourClicksAfterOneThatWasNotReady() throws Exception {
+        MainActivity home = startHome(SHEET);
+        Fragment fragment = home.getSupportFragmentManager().findFragmentById(R.id.container);
+        InterstitialAd notReady = new InterstitialAd(home, "");
+        ReflectionHelpers.setField(fragment, "interstitialAd", notReady);
+        View calls = TestSupport.homeBook(home, 0, 0);
+        clickFourTimes(home, calls);
+        assertNotNull(shadowOf(home).getNextStartedActivity());
+
+        InterstitialAdListener listener = ReflectionHelpers.getField(fragment, "interstitialAdListener");
+        notReady.loadAd(notReady.buildLoadAdConfig().withAdListener(listener).build());
+        clickFourTimes(home, calls);
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
         assertNull(shadowOf(home).getNextStartedActivity());
     }
 

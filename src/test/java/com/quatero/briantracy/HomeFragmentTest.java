@@ -4,9 +4,11 @@ import static com.quatero.briantracy.TestSupport.bind;
 import static com.quatero.briantracy.TestSupport.homeRows;
 import static com.quatero.briantracy.TestSupport.sheet;
 import static com.quatero.briantracy.TestSupport.startHome;
+import static com.quatero.briantracy.TestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -20,13 +22,19 @@ import com.quatero.briantracy.models.ChaptersModel;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.CountDownLatch;
 
+import okhttp3.mockwebserver.Dispatcher;
+import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.MockWebServer;
+import okhttp3.mockwebserver.RecordedRequest;
+import okhttp3.mockwebserver.SocketPolicy;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
@@ -74,6 +82,24 @@ public class HomeFragmentTest {
         TestSupport.waitForHome(Robolectric.buildActivity(MainActivity.class).setup().get());
         assertNotNull(ShadowToast.getTextOfLatestToast());
         assertNotEquals("No Data Found.", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void failureAfterTheUserLeftShowsNothing() throws Exception {
+        CountDownLatch left = new CountDownLatch(1);
+        MockWebServer server = new MockWebServer();
+        server.setDispatcher(new Dispatcher() {
+            @Override
+            public MockResponse dispatch(RecordedRequest request) throws InterruptedException {
+                left.await();
+                return new MockResponse().setSocketPolicy(SocketPolicy.DISCONNECT_AFTER_REQUEST);
+            }
+        });
+        System.setProperty("sheet.url", server.url("/").toString());
+        Robolectric.buildActivity(MainActivity.class).setup().pause().stop().destroy();
+        left.countDown();
+        waitFor(() -> ShadowLog.getLogsForTag("MyTag").stream().anyMatch(log -> log.msg.startsWith("onFailure")));
+        assertNull(ShadowToast.getTextOfLatestToast());
     }
 
     @Test

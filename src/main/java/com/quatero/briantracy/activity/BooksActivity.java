@@ -326,13 +326,14 @@ public class BooksActivity extends AppCompatActivity implements BooksAdapter.OnI
         clickedTimes++;
         // On the fourth click, with ads on and an interstitial loaded, opening the book waits
         // until the ad is dismissed. In every other case the book opens, or the premium toast
-        // shows, immediately.
+        // shows, immediately. The count starts again on every fourth click.
         if (clickedTimes == 4){
+            clickedTimes = 0;
             if (SharedPrefsManager.getShowAds(this)){
                 if (interstitialAd.isAdLoaded()){
                     alert.showDialog(BooksActivity.this);
-                    // Gives the loading dialog 3000 ms before the ad. The counter reset and the
-                    // saved book are set only here, just before show().
+                    // Gives the loading dialog 3000 ms before the ad. The saved book is set only
+                    // here, just before show().
                     new Handler().postDelayed(new Runnable() {
                         @Override
                         public void run() {

@@ -32,6 +32,7 @@ import com.facebook.ads.InterstitialAd;
 import com.facebook.ads.InterstitialAdListener;
 import com.google.gson.JsonObject;
 
+import java.io.IOException;
 import java.util.ArrayList;
 
 import org.json.JSONArray;
@@ -211,15 +212,22 @@ public class HomeFragment extends Fragment implements MainActivity.BookSearched,
                     // Parsing is handed to an AsyncTask so the JSON walk stays off the main
                     // thread.
                     new GetBooks().execute(response.body().toString());
-                } else if (response.errorBody() != null) {
-                    Toast.makeText(getActivity(), response.errorBody().toString(), Toast.LENGTH_SHORT).show();
+                } else if (response.errorBody() != null && getActivity() != null) {
+                    try {
+                        Toast.makeText(getActivity(), response.errorBody().string(), Toast.LENGTH_SHORT).show();
+                    } catch (IOException e) {
+                        Log.d(TAG, "onResponse: " + e.getMessage());
+                    }
                 }
             }
 
             @Override
             public void onFailure(Call<JsonObject> call, Throwable t) {
                 Log.d(TAG, "onFailure: " + t.getMessage());
-                Toast.makeText(getActivity(), t.getMessage(), Toast.LENGTH_SHORT).show();
+                // getActivity() returns null once the user has left; then no toast is shown.
+                if (getActivity() != null) {
+                    Toast.makeText(getActivity(), t.getMessage(), Toast.LENGTH_SHORT).show();
+                }
             }
         });
     }
@@ -238,9 +246,10 @@ public class HomeFragment extends Fragment implements MainActivity.BookSearched,
     @Override
     public void onBookClick(BooksModel booksModel) {
         clickedTimes++;
-        // The ad path is taken only when the counter is exactly 4. clickedTimes goes back to 0
-        // only inside the delayed runnable below.
+        // The ad path is taken only when the counter is exactly 4, and the count starts again
+        // there whether or not an ad is shown.
         if (clickedTimes == 4) {
+            clickedTimes = 0;
             if (SharedPrefsManager.getShowAds(getActivity())) {
                 if (interstitialAd.isAdLoaded()) {
                     alert.showDialog(getActivity());
@@ -409,7 +418,9 @@ public class HomeFragment extends Fragment implements MainActivity.BookSearched,
             } else {
                 binding.noBooksTxt.setVisibility(View.VISIBLE);
                 binding.booksRecyclerView.setVisibility(View.GONE);
-                Toast.makeText(getActivity(), "No Data Found.", Toast.LENGTH_SHORT).show();
+                if (getActivity() != null) {
+                    Toast.makeText(getActivity(), "No Data Found.", Toast.LENGTH_SHORT).show();
+                }
             }
         }
     }
