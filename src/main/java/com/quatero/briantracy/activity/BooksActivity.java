@@ -337,7 +337,6 @@ public class BooksActivity extends AppCompatActivity implements BooksAdapter.OnI
                     new Handler().postDelayed(new Runnable() {
                         @Override
                         public void run() {
-                            clickedTimes = 0;
                             BooksActivity.this.booksModel = booksModel;
                             // Show the ad
                             interstitialAd.show();

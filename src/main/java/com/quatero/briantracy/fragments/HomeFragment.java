@@ -259,7 +259,6 @@ public class HomeFragment extends Fragment implements MainActivity.BookSearched,
                     new Handler().postDelayed(new Runnable() {
                         @Override
                         public void run() {
-                            clickedTimes = 0;
                             HomeFragment.this.booksModel = booksModel;
                             interstitialAd.show();
                         }
