@@ -30,7 +30,7 @@ public class BooksCategoryAdapter extends RecyclerView.Adapter<BooksCategoryAdap
     OnItemClickListener listener;
 
     public interface OnItemClickListener {
-        void onCategoryClick(BooksCategoryModel booksList);
+        void onCategoryClick(BooksCategoryModel category);
 
         void onBookClick(BooksModel booksModel);
     }

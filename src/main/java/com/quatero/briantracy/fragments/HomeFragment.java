@@ -234,12 +234,12 @@ public class HomeFragment extends Fragment implements MainActivity.BookSearched,
 
 
     @Override
-    public void onCategoryClick(BooksCategoryModel booksList) {
+    public void onCategoryClick(BooksCategoryModel category) {
         Intent i = new Intent(getActivity(), BooksActivity.class);
-        i.putExtra("category", booksList.getCategoryName());
+        i.putExtra("category", category.getCategoryName());
         // The book list is passed under the "briantracy" key, and the reading activity has to use
         // that same key.
-        i.putExtra("briantracy", booksList.getBooksModels());
+        i.putExtra("briantracy", category.getBooksModels());
         startActivity(i);
     }
 
