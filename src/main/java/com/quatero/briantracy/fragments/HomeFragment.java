@@ -206,7 +206,7 @@ public class HomeFragment extends Fragment implements MainActivity.BookSearched,
             @Override
             public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
                 Log.d(TAG, "onResponse: " + call.request().url());
-                Log.d(TAG, "onResponse: " + String.valueOf(response.body()));
+                Log.d(TAG, "onResponse: " + response.body());
                 Log.d(TAG, "onResponse: " + response.code());
                 if (response.body() != null) {
                     // Parsing is handed to an AsyncTask so the JSON walk stays off the main
